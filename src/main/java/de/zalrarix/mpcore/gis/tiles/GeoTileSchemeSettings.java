@@ -421,16 +421,17 @@ public class GeoTileSchemeSettings {
 
         // Note that simple multiplication and addition of floating-point values introduces rounding
         // errors up to 1/2 ULP. When calculating subsequent multiples, errors will grow linearly.
-        // We therefore trim off 10 x ULP on each side, and proceed under the assumption that the x and y
+        // We therefore trim off 10 x ULP of the scheme's extent on each side, which no tile corner
+        // rounds away, and proceed under the assumption that the x and y
         // values are used in calculations of type (x - minX) etc., thereby expecting that
         // an error of up to a couple of ULP does not matter.
-        final double epsX = 10.0 * Math.ulp(tileWidth);
-        final double epsY = 10.0 * Math.ulp(tileHeight);
+        final double epsX = 10.0 * Math.ulp(dx);
+        final double epsY = 10.0 * Math.ulp(dy);
 
         // The trimmed bounds lie strictly inside the tile, so passing them to getTileIDs yields
         // just this tile.
         return projection.createProjectedBounds(bndMinX + epsX, bndMinY + epsY,
-                                                tileWidth - 2.0 * epsX, tileHeight - 2.0 * epsY);
+                                                bndMinX + tileWidth - epsX, bndMinY + tileHeight - epsY);
     }
 
     /**
