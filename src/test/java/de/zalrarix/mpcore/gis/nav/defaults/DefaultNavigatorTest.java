@@ -14,6 +14,7 @@ import de.zalrarix.mpcore.gis.proj.Projection;
 import de.zalrarix.mpcore.gis.proj.ProjectionFactory;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -75,8 +76,9 @@ class DefaultNavigatorTest
 		}
 		assertEquals(45, turn.getAzimuthDegAt(0.5), 1e-3);
 
-		Turn rhumbTurn = navigator.createTurn(to, via, from, 0.5, GeoLineType.RHUMB);
+		Turn rhumbTurn = navigator.createTurn(new GeoCoordinate(0.2, 0), via, from, 0.5, GeoLineType.RHUMB);
 		assertFalse(rhumbTurn.isClockwise());
+		assertEquals(225, rhumbTurn.getAzimuthDegAt(0.5), 1e-3);
 		assertEquals(0.5 * distance(from, via), distance(rhumbTurn.getFrom(), via), 1e-3);
 	}
 
@@ -86,7 +88,7 @@ class DefaultNavigatorTest
 		List<GeoCoordinate> square = new ArrayList<>(List.of(new GeoCoordinate(0, 0), new GeoCoordinate(0, 1),
 			new GeoCoordinate(1, 1), new GeoCoordinate(1, 0)));
 		assertTrue(navigator.isClockwise(square));
-		java.util.Collections.reverse(square);
+		Collections.reverse(square);
 		assertFalse(navigator.isClockwise(square));
 	}
 

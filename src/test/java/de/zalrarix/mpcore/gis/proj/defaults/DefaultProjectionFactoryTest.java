@@ -61,6 +61,8 @@ class DefaultProjectionFactoryTest
 		assertEquals(1645.2661010106744, mercator.toProjectedDistance(BERLIN, 1000), 1e-3);
 		Projection local = factory.createLocalProjection(new GeoCoordinate(0, 0));
 		assertNotEquals(30, local.toProjectedAzimuthDeg(BERLIN, 30), 1);
+		// The local projection keeps the meridian's scale, 1, and stretches the parallel by 1 / cos lat.
+		assertEquals(1321.713672883701, local.toProjectedDistance(BERLIN, 1000), 1e-3);
 	}
 
 	@Test
