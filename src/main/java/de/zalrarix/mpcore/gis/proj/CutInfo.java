@@ -7,14 +7,14 @@ package de.zalrarix.mpcore.gis.proj;
 public interface CutInfo
 {
 	/** Returns {@code true} if parallels (lines of latitude) are always straight. */
-	abstract boolean hasStraightParallels();
+	boolean hasStraightParallels();
 
 	/** Returns {@code true} if meridians (lines of longitude) are always straight. */
-	abstract boolean hasStraightMeridians();
+	boolean hasStraightMeridians();
 
 	/** Returns the central meridian in degrees. */
-	abstract double getCentralMeridian();
+	double getCentralMeridian();
 
 	/** Returns the horizontal projection half width in degrees. */
-	abstract double getHalfWidthDeg();
+	double getHalfWidthDeg();
 }

@@ -31,7 +31,7 @@ public interface ProjectedLineGenerator
 	 * @param addStart
 	 *            {@code true} to add the start coordinate a
 	 */
-	abstract void addLineSegment(double ax, double ay, double bx, double by, double step, int maxSegments, List<ProjectedCoordinate> out, boolean addStart);
+	void addLineSegment(double ax, double ay, double bx, double by, double step, int maxSegments, List<ProjectedCoordinate> out, boolean addStart);
 
 	/**
 	 * Converts a single line segment from a to b, and adds it to out.
@@ -49,5 +49,5 @@ public interface ProjectedLineGenerator
 	 * @param addStart
 	 *            {@code true} to add the start coordinate a
 	 */
-	abstract void addLineSegment(GeoCoordinate a, GeoCoordinate b, double step, int maxSegments, List<ProjectedCoordinate> out, boolean addStart);
+	void addLineSegment(GeoCoordinate a, GeoCoordinate b, double step, int maxSegments, List<ProjectedCoordinate> out, boolean addStart);
 }
