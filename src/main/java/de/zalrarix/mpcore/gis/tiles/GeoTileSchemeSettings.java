@@ -486,8 +486,7 @@ public class GeoTileSchemeSettings {
         int index = 0;
         for (int zl = tileScheme.getMinZoomLevel(); zl <= tileScheme.getMaxZoomLevel(); ++zl) {
             // Tile size and DPI stay fixed, so the entries differ only through the zoom level.
-            final GeoTileSchemeSettings tss = withZoomLevel(zl);
-            scales[index++] = tss.getScale();
+            scales[index++] = withZoomLevel(zl).getScale();
         }
     }
 }
