@@ -290,23 +290,23 @@ public class GeoTileSchemeSettings {
                                                              tileScheme.getMaxY(), y));
         }
 
-        final int tileX = tileScheme.getMinTilesX() * pz;
-        final double tx = tileX * ((x - tileScheme.getMinX()) / dx);
-        // x == maxX gives tx == tileX, one past the last column; clamping keeps it in range.
-        final int ix = Math.min((int) tx, tileX - 1);
+        final int tileCountX = tileScheme.getMinTilesX() * pz;
+        final double tx = tileCountX * ((x - tileScheme.getMinX()) / dx);
+        // x == maxX gives tx == tileCountX, one past the last column; clamping keeps it in range.
+        final int ix = Math.min((int) tx, tileCountX - 1);
 
-        final int tileY = tileScheme.getMinTilesY() * pz;
+        final int tileCountY = tileScheme.getMinTilesY() * pz;
         final double ty;
         if (tileScheme.hasLowerLeftOrigin()) {
-            ty = tileY * ((y - tileScheme.getMinY()) / dy);
+            ty = tileCountY * ((y - tileScheme.getMinY()) / dy);
         } else {
             // With the origin at the upper left, row 0 starts at maxY, so y is measured downward
             // from the top.
-            ty = tileY * (1.0 - ((y - tileScheme.getMinY()) / dy));
+            ty = tileCountY * (1.0 - ((y - tileScheme.getMinY()) / dy));
         }
-        // y == minY here, or y == maxY with a lower-left origin, yields tileY and is clamped to
+        // y == minY here, or y == maxY with a lower-left origin, yields tileCountY and is clamped to
         // the last row.
-        final int iy = Math.min((int) ty, tileY - 1);
+        final int iy = Math.min((int) ty, tileCountY - 1);
 
         return new TileID(zoomLevel, ix, iy);
     }
